@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Copies the route arguments into the SavePicFragment fields. serializationService is fetched, but
  * no field here uses it.
  */
-class SavePicFragmentARouterAutowired : ISyringe {
+class `SavePicFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         serializationService =
