@@ -25,7 +25,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        val top = supportFragmentManager.fragments.lastOrNull() as? BaseFragment
+        val top = supportFragmentManager.fragments.filterIsInstance<BaseFragment>().lastOrNull()
         if (top?.onBackPressed() != true) {
             Router(this).back()
         }
