@@ -17,7 +17,6 @@ for f in aars/*.aar test-aars/*.aar; do
   done
   [ -d "aar/$name/res" ] && [ $out = classes ] && res+=(-S "aar/$name/res")
 done
-rm -rf classes/META-INF test-classes/META-INF
 
 swap='s/\x00\x1Fandroid\/support\/v4\/app\/Fragment/\x00\x1Eandroidx\/fragment\/app\/Fragment/g;
       s/\x00\x25android\/support\/v4\/app\/ActivityCompat/\x00\x20androidx\/core\/app\/ActivityCompat/g;

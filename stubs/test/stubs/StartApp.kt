@@ -5,15 +5,13 @@
 package stubs
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.jl.module_camera.MainActivity
+import com.jl.module_camera.idle
+import com.jl.module_camera.startApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,20 +27,18 @@ class StartApp {
 
     @Test
     fun start() {
-        val extras = Bundle()
-        System.getProperty("path")?.let { extras.putString("path", it) }
-        System.getProperty("extras", "").split(',').filter { '=' in it }.forEach {
+        val path = listOfNotNull(System.getProperty("path")?.let { "path" to it })
+        val extras = System.getProperty("extras", "").split(',').filter { '=' in it }.map {
             val (key, value) = it.split('=', limit = 2)
-            value.toIntOrNull()?.let { number -> extras.putInt(key, number) } ?: extras.putString(key, value)
+            key to (value.toIntOrNull() ?: value)
         }
-        val app = RuntimeEnvironment.getApplication()
-        var activity: Activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(extras)).setup().get()
-        shadowOf(app).nextStartedActivity?.let {
+        var activity: Activity = startApp(*(path + extras).toTypedArray())
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let {
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
         }
         repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(20)
         }
         val screen = activity.window.decorView
