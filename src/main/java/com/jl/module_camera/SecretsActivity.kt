@@ -37,10 +37,13 @@ class SecretsActivity : AppCompatActivity() {
         initView()
     }
 
-    // Any key closes the page
+    // The back key closes the page; other keys, such as volume, keep their usual handling
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        finish()
-        return true
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +38,13 @@ class SecretsActivityTest {
     }
 
     @Test
-    fun backAnyKeyAndArrowClose() {
+    fun backAndArrowCloseVolumeKeyDoesNot() {
+        val volume = open("url" to page, "title" to "协议")
+        assertFalse(volume.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
+        assertFalse(volume.isFinishing)
         val closes = listOf<(SecretsActivity) -> Unit>(
             { it.onBackPressed() },
-            { it.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)) },
+            { it.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) },
             { it.findViewById<Toolbar>(R.id.toolbar).clickNavigation() })
         for (close in closes) {
             val activity = open("url" to page, "title" to "协议")

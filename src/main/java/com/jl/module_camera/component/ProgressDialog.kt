@@ -7,7 +7,7 @@ import com.jl.module_camera.R
 
 class ProgressDialog(context: Context) : Dialog(context) {
 
-    class Builder(private val context: Context) {
+    class Builder(val context: Context) {
         private var message = ""
         private var cancelable = true
 

@@ -38,7 +38,7 @@ object CameraImageUtils {
         val canvas = Canvas(bitmap)
         //如果不设置canvas画布为白色，则生成透明
         canvas.drawColor(Color.WHITE)
-        v.layout(0, 0, v.width, v.height)
+        v.layout(v.left, v.top, v.right, v.bottom)
         v.draw(canvas)
         return bitmap
     }
@@ -163,15 +163,15 @@ object CameraImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush()
                 try {
-                    // Copies the file into MediaStore with lastFileName as its title. Only a
-                    // FileNotFoundException here shows the failure toast; other exceptions skip
-                    // both toasts.
-                    MediaStore.Images.Media.insertImage(
+                    // Copies the file into MediaStore with lastFileName as its title. A failed
+                    // insert (null) or a FileNotFoundException here shows the failure toast; other
+                    // exceptions skip both toasts.
+                    if (MediaStore.Images.Media.insertImage(
                         context.contentResolver,
                         selfCameraImageFile.absolutePath,
                         lastFileName,
                         null
-                    )
+                    ) == null) throw FileNotFoundException(lastFileName)
                     LogUtils.tag("ViewUtils").d(lastFileName)
 
                     Toast.makeText(context, "保存成功，请您到 相册/图库 中查看", Toast.LENGTH_SHORT).show()

@@ -55,10 +55,10 @@ fun Fragment.hideFragment(fm: FragmentManager? = null, fragment: Fragment? = nul
     if (fragment != null && fragment.isAdded && !fragment.isHidden && fm != null) {
         val beginTransaction = fm.beginTransaction()
         if (beginTransaction != null) {
-            beginTransaction.hide(fragment)
             if (leftAnimation > 0) {
                 beginTransaction.setCustomAnimations(0, leftAnimation)
             }
+            beginTransaction.hide(fragment)
             beginTransaction.setMaxLifecycle(fragment, state)
             // Allowing state loss lets this commit after onSaveInstanceState, but the hide may
             // then be missing after a restore.
@@ -98,20 +98,20 @@ fun <T : Fragment> Fragment.showFragment(@IdRes containerViewId: Int, fragment: 
         if (args != null) {
             fragment.arguments = args
         }
-        beginTransaction.replace(containerViewId, fragment, tag)
-        beginTransaction.setMaxLifecycle(fragment, state)
         if (enterAni > 0) {
             beginTransaction.setCustomAnimations(enterAni, 0)
         }
+        beginTransaction.replace(containerViewId, fragment, tag)
+        beginTransaction.setMaxLifecycle(fragment, state)
         beginTransaction.commitAllowingStateLoss()
     } else if (fragment.isHidden) {
         if (args != null) {
             fragment.arguments = args
         }
-        beginTransaction.show(fragment)
         if (enterAni > 0) {
             beginTransaction.setCustomAnimations(enterAni, 0)
         }
+        beginTransaction.show(fragment)
         beginTransaction.setMaxLifecycle(fragment, state)
         beginTransaction.commitAllowingStateLoss()
     }

@@ -19,7 +19,7 @@ object ProgressDialogHolder {
 
     fun showDialog(message: String, context: Context) {
         dismissDialog()
-        if (progressDialogBuilder==null){
+        if (progressDialogBuilder==null || progressDialogBuilder?.context != context){
             progressDialogBuilder = ProgressDialog.Builder(context)
         }
         progressDialogBuilder?.setMessage(message)

@@ -1,9 +1,11 @@
 package com.jl.module_camera.component
 
+import android.content.ContextWrapper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.jl.module_camera.R
 import com.jl.module_camera.VipFragment
 import com.jl.module_camera.core.data.CombosBean
@@ -16,6 +18,7 @@ import com.jl.module_camera.utils.ProgressDialogHolder
 import configs.H5
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +39,7 @@ class DialogsTest {
         return fragment
     }
 
-    private fun cancelDialog(id: Int, subscribed: Boolean): CancelSubscribeDialog {
-        val fragment = vipFragment()
+    private fun cancelDialog(id: Int, subscribed: Boolean, fragment: Fragment = vipFragment()): CancelSubscribeDialog {
         return CancelSubscribeDialog(fragment, fragment.requireActivity()).apply {
             setId(id)
             setSource(2)
@@ -58,8 +60,11 @@ class DialogsTest {
         assertEquals(listOf(false, true), listOf(R.id.btn_i_know, R.id.ll_two_btn).map { dialog.shown(it) })
         dialog.findViewById<View>(R.id.btn_sure).performClick()
         idle()
-        assertEquals(listOf("reportResult cc_s, 2"), reports())
         assertFalse(dialog.isShowing)
+        val again = cancelDialog(7, true, dialog.fragment)
+        idle()
+        assertTrue(again.isShowing)
+        assertEquals(listOf("reportResult cc_s, 2"), reports())
     }
 
     @Test
@@ -148,5 +153,8 @@ class DialogsTest {
         assertEquals("生成中", second.text(R.id.tv_message))
         ProgressDialogHolder.dismissDialog()
         assertFalse(second.isShowing)
+        val other = startApp("fileName" to "none.jpg")
+        ProgressDialogHolder.showDialog("保存中", other)
+        assertSame(other, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
     }
 }
