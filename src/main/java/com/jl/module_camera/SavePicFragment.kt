@@ -165,14 +165,14 @@ class SavePicFragment : BaseFragment() {
                 1 -> DataReportHelper.eventEntrance("mt_sa", "c", "2", templateInfo?.title, templateInfo?.subTitle, templateInfo?.templateName)
                 2 -> DataReportHelper.eventEntrance("md_sa", "c", "2", templateInfo?.title, templateInfo?.subTitle, templateInfo?.templateName)
             }
-            openGallery2()
+            openGallery()
         }
     }
 
     /**
      * 打开相册
      */
-    private fun openGallery2() {
+    private fun openGallery() {
         // Picks a single image, does not return on the first tap, and compresses the result. The
         // result goes to PictureResultListener.
         PictureSelector.create(this)
@@ -190,7 +190,7 @@ class SavePicFragment : BaseFragment() {
         override fun onResult(result: List<LocalMedia>) {
             if (result.size > 0) {
                 val media = result[0]
-                // Reads compressPath because compression is turned on in openGallery2.
+                // Reads compressPath because compression is turned on in openGallery.
                 val path = media.compressPath
                 LogUtils.tag("Path").d(path)
                 // The next screen gets the chosen template, the local image path and a fixed

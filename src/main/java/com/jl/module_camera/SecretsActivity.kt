@@ -54,8 +54,8 @@ class SecretsActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        val mTitle : TextView = findViewById(R.id.name_toolbar)
-        mTitle.text = this.title
+        val titleView: TextView = findViewById(R.id.name_toolbar)
+        titleView.text = this.title
 
         val toolbar: Toolbar? = findViewById(R.id.toolbar)
         toolbar?.apply {

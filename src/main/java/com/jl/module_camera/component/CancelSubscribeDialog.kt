@@ -62,11 +62,11 @@ class CancelSubscribeDialog(
         }
         findViewById<TextView>(R.id.btn_close).setOnClickListener { dismiss() }
         // 取消订阅
-        viewModel.cancelSubscribeResult().observe(fragment, Observer { aBoolean: Boolean ->
+        viewModel.cancelSubscribeResult().observe(fragment, Observer { success: Boolean ->
             // The model outlives the dialog: skip the last result, which comes at once while this
             // dialog is still being created, and results that reach a dismissed dialog.
             if (!isShowing) return@Observer
-            if (aBoolean) {
+            if (success) {
                 // Success and failure are both reported with the source, and the dialog closes
                 // either way.
                 DataReport.reportResult("cc_s", mSource.toString())

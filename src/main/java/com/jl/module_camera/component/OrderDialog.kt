@@ -32,7 +32,7 @@ class OrderDialog(
      */
     var mData: List<CombosBean>? = null
     var mId = 0
-    var boo = false
+    var autoRenew = false
     var signId = 0
     var mSource = 0
 
@@ -83,7 +83,7 @@ class OrderDialog(
             // The dialog is dismissed before payment starts. startPay gets the values from
             // setData2, or 0 and false by default.
             dismiss()
-            mFragment.startPay(mId, boo, signId)
+            mFragment.startPay(mId, autoRenew, signId)
         }
     }
 
@@ -102,9 +102,9 @@ class OrderDialog(
         }
     }
 
-    fun setData2(mId: Int, boo: Boolean, sign_goods_id: Int, source: Int) {
+    fun setData2(mId: Int, autoRenew: Boolean, sign_goods_id: Int, source: Int) {
         this.mId = mId
-        this.boo = boo
+        this.autoRenew = autoRenew
         signId = sign_goods_id
         mSource = source
     }

@@ -147,19 +147,19 @@ object CameraImageUtils {
             return
         }
         val hostImgDir = context.getExternalFilesDir("")
-        val selfCameraFileDir = File(hostImgDir.toString(), generateResultDirName)
-        if (!selfCameraFileDir.exists()) {
-            selfCameraFileDir.mkdir()
+        val resultFileDir = File(hostImgDir.toString(), generateResultDirName)
+        if (!resultFileDir.exists()) {
+            resultFileDir.mkdir()
         }
-        if (selfCameraFileDir.exists()) {
+        if (resultFileDir.exists()) {
             setLastFileName(
                 SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")
                     .format(Date(System.currentTimeMillis())) + randomString(8) + ".jpg"
             )
-            val selfCameraImageFile = File(selfCameraFileDir.toString(), getLastFileName())
+            val resultImageFile = File(resultFileDir.toString(), getLastFileName())
             var fos: FileOutputStream? = null
             try {
-                fos = FileOutputStream(selfCameraImageFile)
+                fos = FileOutputStream(resultImageFile)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush()
                 try {
@@ -168,7 +168,7 @@ object CameraImageUtils {
                     // exceptions skip both toasts.
                     if (MediaStore.Images.Media.insertImage(
                         context.contentResolver,
-                        selfCameraImageFile.absolutePath,
+                        resultImageFile.absolutePath,
                         lastFileName,
                         null
                     ) == null) throw FileNotFoundException(lastFileName)
@@ -184,7 +184,7 @@ object CameraImageUtils {
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(
                             File(
-                                selfCameraImageFile.path
+                                resultImageFile.path
                             )
                         )
                     )

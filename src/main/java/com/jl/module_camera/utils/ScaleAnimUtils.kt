@@ -14,11 +14,11 @@ object ScaleAnimUtils {
         if (view == null) return
         // Grows from 90% to full size around the view's centre (pivot 0.5, 0.5 of itself), once,
         // in 1000 ms. The duration parameter does not affect this step.
-        val scale1 = ScaleAnimation(
+        val enlarge = ScaleAnimation(
             0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         )
-        scale1.duration = 1000
-        scale1.setAnimationListener(object : Animation.AnimationListener {
+        enlarge.duration = 1000
+        enlarge.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
             }
 
@@ -38,6 +38,6 @@ object ScaleAnimUtils {
             override fun onAnimationRepeat(animation: Animation) {
             }
         })
-        view.startAnimation(scale1)
+        view.startAnimation(enlarge)
     }
 }
