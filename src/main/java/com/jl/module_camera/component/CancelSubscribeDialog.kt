@@ -2,6 +2,7 @@ package com.jl.module_camera.component
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -41,7 +42,7 @@ class CancelSubscribeDialog(
     var isSubscribe = false
 
     private fun initView() {
-        window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         findViewById<TextView>(R.id.btn_i_know).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_title).text = if (isSubscribe) "取消订阅" else "当前没有订阅"
         findViewById<TextView>(R.id.tv_desc).text = if (isSubscribe) "尊敬的用户，确认取消VIP订阅服务吗？取消后不再自动续费。" else "尊敬的用户，您目前未订阅VIP会员，无需取消订阅。"

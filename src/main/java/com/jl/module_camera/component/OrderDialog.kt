@@ -2,6 +2,7 @@ package com.jl.module_camera.component
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -41,9 +42,9 @@ class OrderDialog(
             DataReport.reportEvent("ctr_clc", mSource.toString())
             dismiss()
         }
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val attributes = window?.attributes
-        attributes?.width = 1 * ScreenUtils.getScreenWidth()
+        attributes?.width = ScreenUtils.getScreenWidth()
         attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         attributes?.gravity = Gravity.BOTTOM
         window?.attributes = attributes

@@ -2,6 +2,7 @@ package com.jl.module_camera.component
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -27,7 +28,7 @@ class PaySuccessDialog(
 
     private fun initView() {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val attributes = window?.attributes
         // The width is 80% of the screen, e.g. 1080 px gives 864 px.
         attributes?.width = (ScreenUtils.getScreenWidth() * 0.8).toInt()

@@ -2,6 +2,7 @@ package com.jl.module_camera.component
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -31,7 +32,7 @@ class TipsDialog(context: Activity) : Dialog(context) {
             action = 2
             dismiss()
         }
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside touches are ignored so that a close sets an action code, though back can still
         // cancel.
         setCanceledOnTouchOutside(false)

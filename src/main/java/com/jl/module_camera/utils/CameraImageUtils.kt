@@ -74,8 +74,7 @@ object CameraImageUtils {
         val random = Random()
         val sb = StringBuffer()
         for (i in 0 until length) {
-            // 62 is the length of str, so every index from 0 to 61 can be drawn.
-            val number = random.nextInt(62)
+            val number = random.nextInt(str.length)
             sb.append(str[number])
         }
         return sb.toString()

@@ -28,9 +28,9 @@ object ScaleAnimUtils {
                 )
                 small.duration = duration
                 small.repeatMode = Animation.REVERSE
-                // -1 repeats forever. REVERSE makes each cycle shrink to 90% and then grow back,
-                // each half taking duration ms (300 by default).
-                small.repeatCount = -1
+                // Repeats forever. REVERSE makes each cycle shrink to 90% and then grow back, each
+                // half taking duration ms (300 by default).
+                small.repeatCount = Animation.INFINITE
                 view.animation = small
                 view.startAnimation(view.animation)
             }
