@@ -54,13 +54,13 @@ class OrderDialog(
             val time = System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 5
             val start = DateUtils.getToday()
             val end = DateUtils.formatDate(time)
-            findViewById<TextView>(R.id.time).text = start.toString() + "：" + mData!![0]!!.real_price + "元开启" + mData!![0]!!.name
+            findViewById<TextView>(R.id.time).text = start + "：" + mData!![0].real_price + "元开启" + mData!![0].name
             findViewById<TextView>(R.id.end_time).text = "预计扣款$end："
             var price = ""
             // The price comes from the last entry named "年度会员". It stays empty when no entry has
             // that name.
             for (combosBean in mData!!) {
-                if (combosBean!!.name == "年度会员") {
+                if (combosBean.name == "年度会员") {
                     price = combosBean.real_price
                 }
             }

@@ -180,13 +180,7 @@ object CameraImageUtils {
                 }
                 // 最后通知图库更新
                 context.sendBroadcast(
-                    Intent(
-                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(
-                            File(
-                                resultImageFile.path
-                            )
-                        )
-                    )
+                    Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(resultImageFile))
                 )
 
             } catch (e: Exception) {

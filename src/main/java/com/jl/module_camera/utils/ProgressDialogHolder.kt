@@ -12,9 +12,7 @@ object ProgressDialogHolder {
     private var progressDialogBuilder: ProgressDialog.Builder? = null
 
     fun dismissDialog() {
-        progressDialog?.let {
-            it.dismiss()
-        }
+        progressDialog?.dismiss()
     }
 
     fun showDialog(message: String, context: Context) {
